@@ -10,6 +10,7 @@ import android.util.Log;
  */
 public class LocationManagerProxy {
     private static final String TAG = "LocationManagerProxy";
+    private boolean destroyed;
 
     public static LocationManagerProxy getInstance(Context context) {
         Log.i(TAG, "getInstance");
@@ -21,14 +22,17 @@ public class LocationManagerProxy {
     }
 
     public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener listener) {
+        if (destroyed) throw new IllegalStateException("destroyed");
         Log.i(TAG, "requestLocationData " + provider + " " + minTime + " " + minDistance);
     }
 
     public void removeUpdates(AMapLocationListener listener) {
+        if (destroyed) throw new IllegalStateException("destroyed");
         Log.i(TAG, "removeUpdates");
     }
 
     public void destroy() {
         Log.i(TAG, "destroy");
+        destroyed = true;
     }
 }

@@ -149,5 +149,8 @@ public class LibLocationContractImplTest {
         assertEquals(121.4, impl.getCurrentLocation().getLongitude(), 0);
         Thread.sleep(7000);
         assertFalse(asked().contains(PERIODIC));
+        impl.requestLocationUpdate();
+        assertTrue(impl.isLocating());
+        impl.removeLocationUpdate();
     }
 }

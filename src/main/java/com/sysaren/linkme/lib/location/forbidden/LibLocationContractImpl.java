@@ -44,7 +44,7 @@ public class LibLocationContractImpl implements AMapLocationListener,
      */
     private List<WeakReference<ILibLocationContract.LocationListener>> listeners;
 
-    private void notifyListeners() {
+    private synchronized void notifyListeners() {
         if (listeners != null) {
             for (WeakReference<ILibLocationContract.LocationListener> weak : listeners) {
                 ILibLocationContract.LocationListener listener = weak.get();
@@ -101,8 +101,7 @@ public class LibLocationContractImpl implements AMapLocationListener,
 
     @Override
     public void init(Context context) {
-        // Only the first call takes effect; a later context is ignored, even after
-        // removeLocationUpdate() has destroyed the manager.
+        // Only the first call takes effect; a later context is ignored.
         if (locationManager == null) {
             this.context = context;
             locationManager = LocationManagerProxy.getInstance(this.context);
@@ -186,9 +185,11 @@ public class LibLocationContractImpl implements AMapLocationListener,
         }
         if (locationManager != null) {
             locationManager.removeUpdates(this);
-            // The manager reference is kept after destroy(), so getCurrentLocation() can still
-            // return the cached fix.
             locationManager.destroy();
+            // A fresh manager replaces the destroyed one, so the cached fix stays readable and a
+            // later request or reset works.
+            locationManager = null;
+            init(context);
         }
 
         if (updateTask != null) {
