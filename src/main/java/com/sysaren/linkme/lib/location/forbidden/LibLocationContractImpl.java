@@ -128,9 +128,8 @@ public class LibLocationContractImpl implements AMapLocationListener,
         if (location != null) {
             Lg.i("Location Latitude " + location.getLatitude());
             Lg.i("Location Longitude " + location.getLongitude());
-            AMapLocation aMapLocation = location;
             // Assumes the SDK always attaches an exception object; zero means success.
-            int errorCode = aMapLocation.getAMapException().getErrorCode();
+            int errorCode = location.getAMapException().getErrorCode();
             if (errorCode == 0) {
                 lastLocation = location;
                 // Listeners run on the SDK callback thread before the cache flag is written.
