@@ -22,12 +22,16 @@ public class LocationManagerProxy {
     }
 
     public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener listener) {
-        if (destroyed) throw new IllegalStateException("destroyed");
+        if (destroyed) {
+            throw new IllegalStateException("destroyed");
+        }
         Log.i(TAG, "requestLocationData " + provider + " " + minTime + " " + minDistance);
     }
 
     public void removeUpdates(AMapLocationListener listener) {
-        if (destroyed) throw new IllegalStateException("destroyed");
+        if (destroyed) {
+            throw new IllegalStateException("destroyed");
+        }
         Log.i(TAG, "removeUpdates");
     }
 
